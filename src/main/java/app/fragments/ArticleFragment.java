@@ -31,16 +31,16 @@ public class ArticleFragment extends BaseFragment {
 
 	// Page becomes visible: start page tracking
 	@Override
-	public void K() {
-		super.K();
-		TCAgent.onPageStart(q(), "美文");
+	public void onResume() {
+		super.onResume();
+		TCAgent.onPageStart(getContext(), "美文");
 	}
 
 	// Page leaves: end page tracking
 	@Override
-	public void L() {
-		super.L();
-		TCAgent.onPageEnd(q(), "美文");
+	public void onPause() {
+		super.onPause();
+		TCAgent.onPageEnd(getContext(), "美文");
 	}
 
 	@Override
@@ -58,10 +58,10 @@ public class ArticleFragment extends BaseFragment {
 
 			@Override
 			public void onClick(View v) {
-				TCAgent.onEvent(q(), "分享", "文章分享");
+				TCAgent.onEvent(getContext(), "分享", "文章分享");
 				// Page order equals url order, so the pager position is the url index. currentPage
 				// is 0 until the first swipe, matching the first page.
-				ShareUtils.shareFull(q(), urls.get(currentPage), null);
+				ShareUtils.shareFull(getContext(), urls.get(currentPage), null);
 			}
 		});
 
@@ -89,16 +89,16 @@ public class ArticleFragment extends BaseFragment {
 
 	@SuppressWarnings("deprecation")
 	private void initPageViews() {
-		WebPageView page1 = new WebPageView(q(), urls.get(0));
-		WebPageView page2 = new WebPageView(q(), urls.get(1));
-		WebPageView page3 = new WebPageView(q(), urls.get(2));
-		WebPageView page4 = new WebPageView(q(), urls.get(3));
-		WebPageView page5 = new WebPageView(q(), urls.get(4));
-		WebPageView page6 = new WebPageView(q(), urls.get(5));
-		WebPageView page7 = new WebPageView(q(), urls.get(6));
-		WebPageView page8 = new WebPageView(q(), urls.get(7));
-		WebPageView page9 = new WebPageView(q(), urls.get(8));
-		WebPageView page10 = new WebPageView(q(), urls.get(9));
+		WebPageView page1 = new WebPageView(getContext(), urls.get(0));
+		WebPageView page2 = new WebPageView(getContext(), urls.get(1));
+		WebPageView page3 = new WebPageView(getContext(), urls.get(2));
+		WebPageView page4 = new WebPageView(getContext(), urls.get(3));
+		WebPageView page5 = new WebPageView(getContext(), urls.get(4));
+		WebPageView page6 = new WebPageView(getContext(), urls.get(5));
+		WebPageView page7 = new WebPageView(getContext(), urls.get(6));
+		WebPageView page8 = new WebPageView(getContext(), urls.get(7));
+		WebPageView page9 = new WebPageView(getContext(), urls.get(8));
+		WebPageView page10 = new WebPageView(getContext(), urls.get(9));
 
 		// The list is cleared first so a repeat call leaves ten views rather than adding ten more.
 		pageViews.clear();
@@ -129,7 +129,7 @@ public class ArticleFragment extends BaseFragment {
 
 			// Remembers the selected page for sharing
 			@Override
-			public void a(int position) {
+			public void onPageSelected(int position) {
                 currentPage = position;
 			}
 
@@ -154,7 +154,7 @@ public class ArticleFragment extends BaseFragment {
 
 		// Removes the page's view from the container
 		@Override
-		public void a(ViewGroup container, int position, Object object) {
+		public void destroyItem(ViewGroup container, int position, Object object) {
 			// Removes by position, not by the passed object, which relies on each position always
 			// mapping to the same view.
 			container.removeView(pageViews.get(position));

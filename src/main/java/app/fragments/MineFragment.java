@@ -35,19 +35,19 @@ public class MineFragment extends BaseFragment {
 
     // Page becomes visible: show the version and start page tracking
     @Override
-    public void K() {
-        super.K();
+    public void onResume() {
+        super.onResume();
         // The version shown here is fixed text, and the update check below compares against the
         // same 1, so the two must change together.
         versionText.setText("当前版本号:1.0");
-        TCAgent.onPageStart(q(), "我的");
+        TCAgent.onPageStart(getContext(), "我的");
     }
 
     // Page leaves: end page tracking
     @Override
-    public void L() {
-        super.L();
-        TCAgent.onPageEnd(q(), "我的");
+    public void onPause() {
+        super.onPause();
+        TCAgent.onPageEnd(getContext(), "我的");
     }
 
     @Override
@@ -65,13 +65,13 @@ public class MineFragment extends BaseFragment {
                 // The helper and launcher are built fresh on every tap. Any non-zero result from
                 // startConversation counts as an error, and its code is shown in a long toast.
                 TencentSdkHelper sdkHelper = TencentSdkHelper.createInstance(
-                        "YOUR_TENCENT_APP_ID", q());
-                QqChatLauncher launcher = new QqChatLauncher(q(),
+                        "YOUR_TENCENT_APP_ID", getContext());
+                QqChatLauncher launcher = new QqChatLauncher(getContext(),
                         sdkHelper.getToken());
                 String message = "你好!我需要下载相关资源";
-                int ret = launcher.startConversation(r(), qqNo, message);
+                int ret = launcher.startConversation(getActivity(), qqNo, message);
                 if (ret != 0) {
-                    Toast.makeText(q(), "抱歉，联系客服出现了错误~. error:" + ret,
+                    Toast.makeText(getContext(), "抱歉，联系客服出现了错误~. error:" + ret,
                             Toast.LENGTH_LONG).show();
                 }
             }
@@ -81,8 +81,8 @@ public class MineFragment extends BaseFragment {
         aboutLayout.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View arg0) {
-                Intent about = new Intent(q(), AboutActivity.class);
-                q().startActivity(about);
+                Intent about = new Intent(getContext(), AboutActivity.class);
+                getContext().startActivity(about);
             }
         });
         checkUpdateLayout.setOnClickListener(new OnClickListener() {
@@ -110,7 +110,7 @@ public class MineFragment extends BaseFragment {
      * dismisses the dialog on its own.
      */
     private void showAlert(String msg) {
-        new AlertDialog.Builder(q()).setTitle("温馨提示").setMessage(msg)
+        new AlertDialog.Builder(getContext()).setTitle("温馨提示").setMessage(msg)
                 .setPositiveButton("确定", new DialogInterface.OnClickListener() {
 
                     @Override

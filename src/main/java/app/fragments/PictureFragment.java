@@ -44,16 +44,16 @@ public class PictureFragment extends BaseFragment {
 
 	// Page becomes visible: start page tracking
 	@Override
-	public void K() {
-		super.K();
-		TCAgent.onPageStart(q(), "图片");
+	public void onResume() {
+		super.onResume();
+		TCAgent.onPageStart(getContext(), "图片");
 	}
 
 	// Page leaves: end page tracking
 	@Override
-	public void L() {
-		super.L();
-		TCAgent.onPageEnd(q(), "图片");
+	public void onPause() {
+		super.onPause();
+		TCAgent.onPageEnd(getContext(), "图片");
 	}
 
 	@Override
@@ -67,8 +67,8 @@ public class PictureFragment extends BaseFragment {
 
 		// setupPagers must run before setListeners, which reads pager. initUrls must fill the
 		// lists before the grids are built from them.
-		setupTabs(q());
-		setupPagers(q(), view);
+		setupTabs(getContext());
+		setupPagers(getContext(), view);
 		setListeners();
 	}
 
@@ -112,7 +112,7 @@ public class PictureFragment extends BaseFragment {
 		pager.setOnPageChangeListener(new OnPageChangeListener() {
 
 			@Override
-			public void b(int arg0) {
+			public void onPageScrollStateChanged(int arg0) {
 			}
 
 			@Override
@@ -121,7 +121,7 @@ public class PictureFragment extends BaseFragment {
 
 			// Selects the matching tab and scrolls the tab strip to it
 			@Override
-			public void a(int arg0) {
+			public void onPageSelected(int arg0) {
 				selectTab(arg0);
 				// Each tab is a quarter of the screen wide, so tab width times index brings the
 				// selected tab to the left edge. For example, a 1080 px screen gives 270 px tabs,
@@ -196,12 +196,12 @@ public class PictureFragment extends BaseFragment {
 
 		pager = (ViewPager) v.findViewById(R.id.pager);
 
-		ImageGridView page1 = new ImageGridView(q(), sexyUrls, 1);
-		ImageGridView page2 = new ImageGridView(q(), schoolUrls, 2);
-		ImageGridView page3 = new ImageGridView(q(), carUrls, 3);
-		ImageGridView page4 = new ImageGridView(q(), pureUrls, 4);
-		ImageGridView page5 = new ImageGridView(q(), variedUrls, 5);
-		ImageGridView page6 = new ImageGridView(q(), qipaoUrls, 6);
+		ImageGridView page1 = new ImageGridView(getContext(), sexyUrls, 1);
+		ImageGridView page2 = new ImageGridView(getContext(), schoolUrls, 2);
+		ImageGridView page3 = new ImageGridView(getContext(), carUrls, 3);
+		ImageGridView page4 = new ImageGridView(getContext(), pureUrls, 4);
+		ImageGridView page5 = new ImageGridView(getContext(), variedUrls, 5);
+		ImageGridView page6 = new ImageGridView(getContext(), qipaoUrls, 6);
 
 		List<View> pages = new ArrayList<View>();
 		pages.add(page1.getView());

@@ -9,7 +9,7 @@ import com.google.gson.JsonParser;
 import java.util.ArrayList;
 import java.util.List;
 
-import reflect.TypeToken;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * One shared instance; the private constructor keeps callers on getInstance.
@@ -64,7 +64,7 @@ public class JsonUtils {
         try {
             if (isValidJson(json)) {
                 Gson gson = new Gson();
-                list =  gson.fromJson(json, token.getType());
+                list =  gson.fromJson(json, TypeToken.getParameterized(List.class, token.getType()).getType());
             }
         } catch (Exception e) {
         }

@@ -4,9 +4,9 @@ import android.util.Log;
 
 import callback.StringCallback;
 
-import network.Request;
+import okhttp3.Request;
 
-import network.Call;
+import okhttp3.Call;
 
 import java.io.StringReader;
 import java.util.ArrayList;
@@ -17,7 +17,7 @@ import org.xmlpull.v1.XmlPullParserFactory;
 
 import com.example.sohu.readheart.ArticleBean;
 
-import reflect.TypeToken;
+import com.google.gson.reflect.TypeToken;
 
 import http.OkHttpUtils;
 

@@ -1,16 +1,18 @@
 package com.example.sohu.readheart;
 
+import com.google.gson.annotations.SerializedName;
+
 public class ArticleBean {
 
     /**
      * The mapped keys content_txt, user_txt and catory_txt must match the incoming data exactly,
      * including the spelling "catory". toString uses that spelling too.
      */
-    @bp.c_2(a = "content_txt")
+    @SerializedName("content_txt")
     private String content;
-    @bp.c_2(a = "user_txt")
+    @SerializedName("user_txt")
     private String user;
-    @bp.c_2(a = "catory_txt")
+    @SerializedName("catory_txt")
     private String category;
 
     public String getContent() {

@@ -3,7 +3,7 @@ package com.example.sohu.readheart;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.annotation.aa_2;
+import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
@@ -26,11 +26,11 @@ public abstract class BaseActivity extends AppCompatActivity {
     private FragmentManager fragmentManager;
 
     @Override
-    protected void onCreate(@aa_2 Bundle savedInstanceState) {
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(getLayoutId());
         // replaceFragment uses this, so it must not be called before onCreate has run.
-        fragmentManager = j();
+        fragmentManager = getSupportFragmentManager();
 
         if(shouldApplyStatusBarPadding()) {
             // 透明状态栏，内容延伸到状态栏下方
@@ -57,8 +57,8 @@ public abstract class BaseActivity extends AppCompatActivity {
                     if(actionbar instanceof Toolbar) {
                         setSupportActionBar((Toolbar) actionbar);
 
-                        ActionBar supportActionBar = l();
-                        supportActionBar.d(false);
+                        ActionBar supportActionBar = getSupportActionBar();
+                        supportActionBar.setDisplayShowTitleEnabled(false);
                     }
                 }
             }
@@ -101,19 +101,19 @@ public abstract class BaseActivity extends AppCompatActivity {
      * one already exists, it is reused and the passed instance is dropped.
      */
     public void replaceFragment(int containerViewId, BaseFragment fragment) {
-        FragmentTransaction fragmentTransaction = fragmentManager.a();
+        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
         // currentFragment is null only before the first call.
         if(null != currentFragment) {
-            fragmentTransaction.b(currentFragment);
+            fragmentTransaction.hide(currentFragment);
         }
         Fragment existFragment = fragmentManager.findFragmentByTag(fragment.getClass().getName());
         if(null != existFragment) {
-            fragmentTransaction.c(existFragment);
+            fragmentTransaction.show(existFragment);
             currentFragment = (BaseFragment) existFragment;
         } else {
-            fragmentTransaction.a(containerViewId, fragment, fragment.getClass().getName());
+            fragmentTransaction.add(containerViewId, fragment, fragment.getClass().getName());
             currentFragment = fragment;
         }
-        fragmentTransaction.h();
+        fragmentTransaction.commit();
     }
 }

@@ -1,7 +1,7 @@
 package com.example.sohu.readheart;
 
 import android.os.Bundle;
-import android.support.annotation.aa_2;
+import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -11,22 +11,22 @@ public abstract class BaseFragment extends Fragment {
 
     public abstract int getLayoutId();
 
-    @aa_2
+    @Nullable
     @Override
-    public View onCreateView(LayoutInflater inflater, @aa_2 ViewGroup container, @aa_2 Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // The null root means layout params from the layout's root element are not resolved
         // against container.
         return inflater.inflate(getLayoutId(), null);
     }
 
     @Override
-    public void onViewCreated(View view, @aa_2 Bundle savedInstanceState) {
+    public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         // The host must be a BaseActivity or this cast throws. The same flag controls the padding
         // for both the activity and its fragments.
-        if(((BaseActivity)r()).shouldApplyStatusBarPadding()) {
+        if(((BaseActivity)getActivity()).shouldApplyStatusBarPadding()) {
             View actionbar = view.findViewById(R.id.actionbar);
             if(null != actionbar) {
-                actionbar.setPadding(0, StatusBarUtils.getStatusBarHeight(r()), 0, 0);
+                actionbar.setPadding(0, StatusBarUtils.getStatusBarHeight(getActivity()), 0, 0);
             }
         }
         // Hooks run in this order after the padding is set: views, then data, then listeners.
@@ -36,24 +36,24 @@ public abstract class BaseFragment extends Fragment {
     }
 
     @Override
-    public void d(@aa_2 Bundle savedInstanceState) {
+    public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super
-                .d(savedInstanceState);
-        // onRestoreState is called only when n() returns non-null.
-        Bundle bundle = n();
+                .onActivityCreated(savedInstanceState);
+        // onRestoreState is called only when getArguments() returns non-null.
+        Bundle bundle = getArguments();
         if(null != bundle) {
             onRestoreState(bundle);
         }
     }
 
     @Override
-    public void K() {
-        super.K();
+    public void onResume() {
+        super.onResume();
     }
 
     @Override
-    public void L() {
-        super.L();
+    public void onPause() {
+        super.onPause();
     }
 
     protected void onRestoreState(Bundle savedInstanceState) {

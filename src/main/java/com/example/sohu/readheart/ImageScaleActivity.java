@@ -1,7 +1,5 @@
 package com.example.sohu.readheart;
 
-import aj.l_2;
-
 import android.app.Activity;
 import android.app.WallpaperManager;
 import android.content.Intent;
@@ -15,16 +13,22 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import bj.j_2;
-
-import co.ab_2;
-
 import app.utils.ShareUtils;
 
+import callback.FileCallBack;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.SimpleTarget;
 import com.tendcloud.tenddata.TCAgent;
 
 import java.io.File;
 import java.io.IOException;
+
+import http.OkHttpUtils;
+import okhttp3.Call;
+import okhttp3.Request;
 
 /**
  * Full-screen image preview with share, download and wallpaper actions for imagePath.
@@ -76,17 +80,17 @@ public class ImageScaleActivity extends Activity {
             imagePath = "http://tupian.enterdesk.com/2012/0606/gha/10/11285966_1334673509285.jpg";
         }
 
-        l_2
-                .a(this)
-                .a(imagePath)
-                .j()
-                .h()
-                .a(ap.c_2.SOURCE)
-                .a(true)
-                .b(new j_2<Bitmap>(Integer.MIN_VALUE, Integer.MIN_VALUE) {
+        Glide
+                .with(this)
+                .load(imagePath)
+                .asBitmap()
+                .fitCenter()
+                .diskCacheStrategy(DiskCacheStrategy.SOURCE)
+                .skipMemoryCache(true)
+                .into(new SimpleTarget<Bitmap>(Integer.MIN_VALUE, Integer.MIN_VALUE) {
 
                     @Override
-                    public void a(Bitmap bitmap, bi.c_2<? super Bitmap> transition) {
+                    public void onResourceReady(Bitmap bitmap, GlideAnimation<? super Bitmap> transition) {
                         // Kept so the wallpaper button uses the same bitmap that is shown in the
                         // preview.
                         currentBitmap = bitmap;
@@ -142,32 +146,32 @@ public class ImageScaleActivity extends Activity {
 
         final long currentTimeMillis = System.currentTimeMillis();
 
-        cf.b_2.d()
-                .a(url)
-                .a()
-                .b(new ch.c_2(Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + ImageScaleActivity.this.getPackageName(), currentTimeMillis + ".jpg") {
+        OkHttpUtils.get()
+                .url(url)
+                .build()
+                .execute(new FileCallBack(Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + ImageScaleActivity.this.getPackageName(), currentTimeMillis + ".jpg") {
 
 
                     @Override
-                    public void a(ab_2 request, int id) {
+                    public void onBefore(Request request, int id) {
                         // The loading overlay is shown when the request starts and hidden again on
                         // both the error and the success path.
                         loadingLayout.setVisibility(View.VISIBLE);
                     }
 
                     @Override
-                    public void a(float progress, long total, int id) {
+                    public void inProgress(float progress, long total, int id) {
                         // The cast drops the fraction, so 42.7 is shown as 42.
                         percentText.setText("已下载" + (int) progress + "%");
                     }
 
                     @Override
-                    public void a(co.e_2 call, Exception e, int id) {
+                    public void onError(Call call, Exception e, int id) {
                         loadingLayout.setVisibility(View.INVISIBLE);
                     }
 
                     @Override
-                    public void a(File response, int id) {
+                    public void onResponse(File response, int id) {
                         loadingLayout.setVisibility(View.INVISIBLE);
                         Toast.makeText(ImageScaleActivity.this, "下载完毕", Toast.LENGTH_SHORT).show();
                     }

@@ -14,6 +14,7 @@ import app.fragments.MineFragment;
 import app.fragments.MovieFragment;
 import app.fragments.PictureFragment;
 import app.utils.DensityUtil;
+import app.utils.UpdateManager;
 
 import com.tendcloud.tenddata.TCAgent;
 
@@ -75,6 +76,8 @@ public class MainActivity extends BaseActivity {
         if (!DensityUtil.isNetworkAvailable(this)) {
             showNetworkErrorDialog();
         }
+        UpdateManager.getInstance().requestVersion();
+        UpdateManager.getInstance().requestConfig();
     }
 
     @Override

@@ -91,7 +91,7 @@ public class ImageGridView {
                             break;
                     }
                 }
-                listAdapter.notifyDataSetChanged();
+                cardAdapter.notifyDataSetChanged();
                 // This always runs, so the load-more indicator stops even when nothing was added.
                 swipeLayout.setLoadingMore(false);
             }
