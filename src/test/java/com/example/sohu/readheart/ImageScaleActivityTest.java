@@ -9,11 +9,13 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.WallpaperManager;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.Rect;
 import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
 import android.os.Environment;
 import android.view.View;
 import android.widget.ImageView;
@@ -21,8 +23,17 @@ import android.widget.TextView;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.InputStream;
 import java.nio.file.Files;
 import java.util.function.BooleanSupplier;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.data.HttpUrlFetcher;
+import com.bumptech.glide.load.model.GenericLoaderFactory;
+import com.bumptech.glide.load.model.GlideUrl;
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.load.model.ModelLoaderFactory;
+import com.bumptech.glide.load.model.stream.HttpUrlGlideUrlLoader;
 
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
@@ -115,12 +126,29 @@ public class ImageScaleActivityTest {
     }
 
     @Test
-    public void withoutAPathTheDefaultPictureIsUsed() {
-        ImageScaleActivity preview = open(null);
-        preview.findViewById(R.id.share).performClick();
-        Intent send = shadowOf(preview).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
-        assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).contains(
-                "http://tupian.enterdesk.com/2012/0606/gha/10/11285966_1334673509285.jpg"));
+    public void withoutAPathTheDefaultPictureIsUsed() throws Exception {
+        // Glide's HTTP loads go to the local server instead of the picture's host.
+        Glide.get(RuntimeEnvironment.getApplication()).register(GlideUrl.class, InputStream.class,
+                new ModelLoaderFactory<GlideUrl, InputStream>() {
+                    @Override
+                    public ModelLoader<GlideUrl, InputStream> build(Context context, GenericLoaderFactory factories) {
+                        return (url, width, height) -> new HttpUrlFetcher(
+                                new GlideUrl(server.url(Uri.parse(url.toStringUrl()).getPath()).toString()));
+                    }
+
+                    @Override
+                    public void teardown() {
+                    }
+                });
+        try {
+            server.enqueue(new MockResponse().setBody(new Buffer().write(png())));
+            ImageView image = (ImageView) open(null).findViewById(R.id.preview);
+            await(() -> image.getDrawable() != null);
+            assertEquals("/2012/0606/gha/10/11285966_1334673509285.jpg", server.takeRequest().getPath());
+        } finally {
+            Glide.get(RuntimeEnvironment.getApplication()).register(GlideUrl.class, InputStream.class,
+                    new HttpUrlGlideUrlLoader.Factory());
+        }
     }
 
     @Test
