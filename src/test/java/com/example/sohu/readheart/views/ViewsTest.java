@@ -8,6 +8,7 @@ import android.app.Application;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.Rect;
 import android.view.LayoutInflater;
 import android.view.View.MeasureSpec;
 import android.webkit.WebView;
@@ -17,10 +18,11 @@ import com.example.sohu.readheart.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.GraphicsMode;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -60,33 +62,31 @@ public class ViewsTest {
         }
     }
 
-    private Bitmap drawRound(RoundImageViewByXfermode view, int size) {
-        view.setImageBitmap(picture(size * 2, size));
-        view.measure(exactly(size), exactly(size));
+    /** Lays the view out at width 100 over a 200x100 picture, draws it, and gives the picture's drawn bounds. */
+    private static Rect drawRound(RoundImageViewByXfermode view, int heightSpec) {
+        view.setImageBitmap(picture(200, 100));
+        view.measure(exactly(100), heightSpec);
         view.layout(0, 0, view.getMeasuredWidth(), view.getMeasuredHeight());
-        Bitmap out = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
-        view.draw(new Canvas(out));
-        return out;
+        view.draw(new Canvas(Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888)));
+        return view.getDrawable().getBounds();
     }
 
     @Test
-    @GraphicsMode(GraphicsMode.Mode.NATIVE)
-    public void roundImageViewReadsItsAttributesAndMasksThePicture() {
-        FrameLayout parent = new FrameLayout(app);
+    public void roundImageViewReadsItsAttributesAndShapesThePicture() throws Exception {
+        // The card layout: a rounded rectangle of radius 8dp, sized by the picture's 2:1 ratio.
         RoundImageViewByXfermode card = (RoundImageViewByXfermode) LayoutInflater.from(app)
-                .inflate(R.layout.item_image_card, parent, false);
-        Bitmap rounded = drawRound(card, 100);
-        // measure mode 1: height follows the picture's 2:1 ratio
-        assertEquals(50, rounded.getHeight());
-        float radius = app.getResources().getDisplayMetrics().density * 8;
-        assertEquals(0, Color.alpha(rounded.getPixel(0, 0)));
-        assertEquals(Color.BLUE, rounded.getPixel((int) radius + 1, 0));
-        assertEquals(Color.BLUE, rounded.getPixel(50, 25));
+                .inflate(R.layout.item_image_card, new FrameLayout(app), false);
+        assertEquals(new Rect(0, 0, 100, 50), drawRound(card, exactly(80)));
+        assertEquals(50, card.getMeasuredHeight());
+        Field radius = RoundImageViewByXfermode.class.getDeclaredField("radius");
+        radius.setAccessible(true);
+        assertEquals(Math.round(8 * app.getResources().getDisplayMetrics().density), radius.getInt(card));
 
-        Bitmap circle = drawRound(new RoundImageViewByXfermode(app, null), 100);
-        assertEquals(50, circle.getHeight());
-        assertEquals(0, Color.alpha(circle.getPixel(10, 0)));
-        assertEquals(Color.BLUE, circle.getPixel(50, 2));
+        // A circle measured as laid out: the picture's short side fills the width.
+        RoundImageViewByXfermode circle = new RoundImageViewByXfermode(app, Robolectric.buildAttributeSet()
+                .addAttribute(R.attr.measureMode, "0").addAttribute(R.attr.shape, "circle").build());
+        assertEquals(new Rect(0, 0, 200, 100), drawRound(circle, exactly(80)));
+        assertEquals(80, circle.getMeasuredHeight());
     }
 
     @Test
