@@ -12,6 +12,7 @@ import okhttp3.Response;
  * parseNetworkResponse runs on the main thread.
  */
 public abstract class Callback<T> {
+    private final Handler main = new Handler(Looper.getMainLooper());
 
     public void onBefore(Request request, int id) {
     }
@@ -35,7 +36,7 @@ public abstract class Callback<T> {
     public abstract void onResponse(T response, int id);
 
     protected void postProgress(final float progress, final long total, final int id) {
-        new Handler(Looper.getMainLooper()).post(new Runnable() {
+        main.post(new Runnable() {
             @Override
             public void run() {
                 inProgress(progress, total, id);
