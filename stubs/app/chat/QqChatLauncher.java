@@ -13,12 +13,7 @@ public class QqChatLauncher {
     /** No app on the device can open the chat. */
     public static final int ERROR_NO_APP = -1;
 
-    private final Context context;
-    private final String token;
-
     public QqChatLauncher(Context context, String token) {
-        this.context = context;
-        this.token = token;
     }
 
     /**

@@ -20,12 +20,10 @@ import java.util.List;
 public class ImageCardAdapter extends RecyclerView.Adapter<ImageCardAdapter.CardHolder> {
     private Context context;
     private List<String> imageUrls;
-    private int loadType;
 
     public ImageCardAdapter(Context context, List<String> imageUrls, int loadType) {
         this.context = context;
         this.imageUrls = imageUrls;
-        this.loadType = loadType;
     }
 
     public int getImageCount() {
@@ -34,7 +32,7 @@ public class ImageCardAdapter extends RecyclerView.Adapter<ImageCardAdapter.Card
 
     @Override
     public int getItemCount() {
-        return imageUrls.size();
+        return getImageCount();
     }
 
     @Override

@@ -16,12 +16,10 @@ import java.util.List;
 public class ImageListAdapter extends BaseAdapter {
     private Context context;
     private List<String> imageUrls;
-    private int loadType;
 
     public ImageListAdapter(Context context, List<String> imageUrls, int loadType) {
         this.context = context;
         this.imageUrls = imageUrls;
-        this.loadType = loadType;
     }
 
     @Override
