@@ -77,14 +77,14 @@ public class UpdateManager {
     }
 
     /**
-     * Each pass replaces models rather than appending, so only the last inner list is kept; an
-     * empty or null result leaves models as it was.
+     * Appends each article of the JSON array to models, as parseItems does; empty or malformed
+     * JSON leaves models as it was.
      */
     public void loadItems(String json) {
-        List<ArrayList<ArticleBean>> tempList = JsonUtils.getInstance().fromJsonList(json, new TypeToken<ArrayList<ArticleBean>>(){});
+        List<ArticleBean> tempList = JsonUtils.getInstance().fromJsonList(json, new TypeToken<ArticleBean>(){});
         if (tempList != null) {
             for (int i = 0; i< tempList.size(); i++) {
-                models = tempList.get(i);
+                models.add(tempList.get(i));
             }
         }
     }

@@ -36,14 +36,14 @@ public class UpdateManagerTest {
     }
 
     @Test
-    public void loadItemsKeepsTheLastInnerList() {
-        manager.loadItems("[[{\"content_txt\":\"a\"}],[{\"content_txt\":\"b\"},{\"content_txt\":\"c\",\"user_txt\":\"u\"}]]");
+    public void loadItemsAppendsEachArticle() {
+        manager.loadItems("[{\"content_txt\":\"a\"},{\"content_txt\":\"c\",\"user_txt\":\"u\"}]");
         assertEquals(2, manager.models.size());
         ArticleBean last = manager.models.get(1);
         assertEquals("c", last.getContent());
         assertEquals("u", last.getUser());
         manager.loadItems("[]");
-        manager.loadItems("[[{\"content_txt\":");
+        manager.loadItems("[{\"content_txt\":");
         manager.loadItems("{\"content_txt\":\"x\"}");
         assertEquals(2, manager.models.size());
     }
