@@ -77,7 +77,7 @@ public class WebPagesTest {
     public void failedLoadFallsBackToTheAssetPage() throws Exception {
         Fragment fragment = MainActivityTest.pick(MainActivityTest.start(), R.id.rb3);
         WebView web = page(fragment, 2);
-        shadowOf(web).getWebViewClient().onReceivedError(web, new FailedRequest(), new WebResourceError() {
+        WebResourceError error = new WebResourceError() {
             @Override
             public int getErrorCode() {
                 return -2;
@@ -87,18 +87,25 @@ public class WebPagesTest {
             public CharSequence getDescription() {
                 return "net::ERR_NAME_NOT_RESOLVED";
             }
-        });
+        };
+        FailedRequest picture = new FailedRequest();
+        picture.mainFrame = false;
+        shadowOf(web).getWebViewClient().onReceivedError(web, picture, error);
+        assertEquals("http://content.example/w3.html", shadowOf(web).getLastLoadedUrl());
+        shadowOf(web).getWebViewClient().onReceivedError(web, new FailedRequest(), error);
         assertEquals("file:///android_asset/m1.html", shadowOf(web).getLastLoadedUrl());
         assertTrue(web.getContext().getAssets().open("m1.html").read() > 0);
     }
 
     static class FailedRequest implements WebResourceRequest {
+        boolean mainFrame = true;
+
         public Uri getUrl() {
             return Uri.parse("http://content.example/w3.html");
         }
 
         public boolean isForMainFrame() {
-            return true;
+            return mainFrame;
         }
 
         public boolean isRedirect() {

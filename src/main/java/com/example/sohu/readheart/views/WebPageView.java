@@ -60,9 +60,11 @@ public class WebPageView {
             @Override
             public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
                 super.onReceivedError(view, request, error);
-                // This overload also fires for failed subresources, so any such error replaces the
-                // whole page with the asset page.
-                view.loadUrl("file:///android_asset/m1.html");
+                // This overload also fires for failed subresources; only a failed page itself is
+                // replaced with the asset page.
+                if (request.isForMainFrame()) {
+                    view.loadUrl("file:///android_asset/m1.html");
+                }
             }
         });
         // Without a network, nothing is loaded and the WebView stays blank.
