@@ -121,15 +121,20 @@ public class ImageScaleActivity extends Activity {
             @Override
             public void onClick(View v) {
                 TCAgent.onEvent(ImageScaleActivity.this,"设置壁纸");
+                // Until the picture has loaded there is no bitmap to set.
+                if (currentBitmap == null) {
+                    return;
+                }
 
                 WallpaperManager wallpaperManager = WallpaperManager.getInstance(ImageScaleActivity.this);
                 try {
-                    // An IOException is only logged. The success toast appears only when setBitmap
-                    // returns normally.
+                    // The success toast appears only when setBitmap returns normally; an
+                    // IOException is logged and told to the user.
                     wallpaperManager.setBitmap(currentBitmap);
                     Toast.makeText(ImageScaleActivity.this, "设置成功", Toast.LENGTH_SHORT).show();
                 } catch (IOException e) {
                     e.printStackTrace();
+                    Toast.makeText(ImageScaleActivity.this, "设置失败", Toast.LENGTH_SHORT).show();
                 }
             }
         });

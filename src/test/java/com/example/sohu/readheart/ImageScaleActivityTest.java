@@ -176,7 +176,8 @@ public class ImageScaleActivityTest {
     }
 
     @Test
-    public void failedDownloadHidesTheOverlayWithoutAToast() throws Exception {
+    @Config(shadows = WallpaperShadow.class)
+    public void failedLoadsShowNoToast() throws Exception {
         server.enqueue(new MockResponse().setResponseCode(404));
         server.enqueue(new MockResponse().setResponseCode(404));
         final ImageScaleActivity preview = open(server.url("/gone.jpg").toString());
@@ -185,6 +186,7 @@ public class ImageScaleActivityTest {
         ShadowLooper.idleMainLooper();
         assertEquals(View.VISIBLE, overlay.getVisibility());
         await(() -> overlay.getVisibility() == View.INVISIBLE);
+        preview.findViewById(R.id.wallpaper).performClick();
         assertNull(ShadowToast.getTextOfLatestToast());
     }
 }
