@@ -2,10 +2,11 @@ package com.example.sohu.readheart.views;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
+import android.view.View;
 import android.widget.ImageView;
-import android.widget.RelativeLayout;
 
 /**
  * An ImageView that sizes itself to its drawable's aspect ratio and reports when a bitmap or
@@ -36,7 +37,8 @@ public class ScaleImageView extends ImageView {
     }
 
     public void setImageBitmap(Bitmap bm) {
-        super.setImageBitmap(bm);
+        // Past the override of setImageDrawable, so that each bitmap is reported once.
+        super.setImageDrawable(bm == null ? null : new BitmapDrawable(getResources(), bm));
         if (changeListener != null) {
             // The listener receives true when the image was cleared with null.
             changeListener.onImageChanged(bm == null);
@@ -105,15 +107,15 @@ public class ScaleImageView extends ImageView {
             int parentHeight = 0;
 
             if (getParent() != null) {
-                if (getParent().getParent() != null) {
-                    parentHeight += ((RelativeLayout) getParent().getParent()).getPaddingTop();
-                    parentHeight += ((RelativeLayout) getParent().getParent()).getPaddingBottom();
+                if (getParent().getParent() instanceof View) {
+                    parentHeight += ((View) getParent().getParent()).getPaddingTop();
+                    parentHeight += ((View) getParent().getParent()).getPaddingBottom();
                 }
             }
 
-            // The grandparent must be a RelativeLayout or the cast throws. Only the height is
-            // reduced by its padding.
-            setMeasuredDimension(heightSize * getDrawable().getIntrinsicWidth()
+            // The height is reduced by the grandparent's vertical padding, and the width follows
+            // that height.
+            setMeasuredDimension((heightSize - parentHeight) * getDrawable().getIntrinsicWidth()
                     / getDrawable().getIntrinsicHeight(), heightSize - parentHeight);
         }
     }

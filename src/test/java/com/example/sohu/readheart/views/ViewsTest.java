@@ -53,6 +53,11 @@ public class ViewsTest {
         view.measure(exactly(400), exactly(150));
         assertEquals(300, view.getMeasuredWidth());
         assertEquals(150, view.getMeasuredHeight());
+        FrameLayout parent = new FrameLayout(app);
+        new FrameLayout(app).addView(parent);
+        parent.addView(view);
+        view.measure(MeasureSpec.UNSPECIFIED, exactly(100));
+        assertEquals(200, view.getMeasuredWidth());
         view.setImageBitmap(null);
         assertEquals(true, changes.get(changes.size() - 1));
         try {
