@@ -81,7 +81,7 @@ public class PictureFragment extends BaseFragment {
 			schoolUrls.add("http://content.example/xh" + i + ".jpg");
 		}
 
-		for (int i = 1; i < 9; i++) {
+		for (int i = 1; i <= 9; i++) {
 			carUrls.add("http://content.example/c" + i + ".jpg");
 		}
 

@@ -98,8 +98,8 @@ public class PictureTabsTest {
         assertEquals("http://content.example/x1.jpg", urls.get(0));
         assertEquals("http://content.example/x9.jpg", urls.get(8));
         List<String> cars = shownUrls(grid(2));
-        assertEquals(8, cars.size());
-        assertEquals("http://content.example/c8.jpg", cars.get(7));
+        assertEquals(9, cars.size());
+        assertEquals("http://content.example/c9.jpg", cars.get(8));
     }
 
     private void pullUp(RecyclerView grid) {
@@ -123,15 +123,15 @@ public class PictureTabsTest {
             }
         });
         pullUp(grid);
-        assertEquals(14, grid.getAdapter().getItemCount());
+        assertEquals(15, grid.getAdapter().getItemCount());
         assertEquals(1, changes[0]);
         pullUp(grid);
-        assertEquals(20, grid.getAdapter().getItemCount());
+        assertEquals(21, grid.getAdapter().getItemCount());
         pullUp(grid);
-        assertEquals(20, grid.getAdapter().getItemCount());
+        assertEquals(21, grid.getAdapter().getItemCount());
         assertEquals(3, changes[0]);
         List<String> urls = shownUrls(grid);
-        assertEquals("http://images.example/c9.jpg", urls.get(8));
-        assertEquals("http://images.example/c20.jpg", urls.get(19));
+        assertEquals("http://images.example/c10.jpg", urls.get(9));
+        assertEquals("http://images.example/c21.jpg", urls.get(20));
     }
 }
