@@ -25,7 +25,8 @@ public abstract class BaseFragment extends Fragment {
         // for both the activity and its fragments.
         if(((BaseActivity)getActivity()).shouldApplyStatusBarPadding()) {
             View actionbar = view.findViewById(R.id.actionbar);
-            if(null != actionbar) {
+            // -1 means the height is unknown, and then no padding is applied, as in BaseActivity.
+            if(null != actionbar && StatusBarUtils.getStatusBarHeight(getActivity()) != -1) {
                 actionbar.setPadding(0, StatusBarUtils.getStatusBarHeight(getActivity()), 0, 0);
             }
         }
