@@ -25,9 +25,10 @@ public abstract class BaseFragment extends Fragment {
         // for both the activity and its fragments.
         if(((BaseActivity)getActivity()).shouldApplyStatusBarPadding()) {
             View actionbar = view.findViewById(R.id.actionbar);
+            int statusBarHeight = StatusBarUtils.getStatusBarHeight(getActivity());
             // -1 means the height is unknown, and then no padding is applied, as in BaseActivity.
-            if(null != actionbar && StatusBarUtils.getStatusBarHeight(getActivity()) != -1) {
-                actionbar.setPadding(0, StatusBarUtils.getStatusBarHeight(getActivity()), 0, 0);
+            if(null != actionbar && statusBarHeight != -1) {
+                actionbar.setPadding(0, statusBarHeight, 0, 0);
             }
         }
         // Hooks run in this order after the padding is set: views, then data, then listeners.
