@@ -176,13 +176,13 @@ public class PictureFragment extends BaseFragment {
 
 		TabWidget tabWidget = tabHost.getTabWidget();
 		for (int i = 0; i < tabWidget.getChildCount(); i++) {
-			// Tabs are 30 dp tall. The width / 4 below must stay equal to TABS_PER_SCREEN, or the
-			// strip scroll in setListeners stops lining up with the tabs.
+			// Tabs are 30 dp tall and TABS_PER_SCREEN fit the screen width, the tab width that the
+			// strip scroll in setListeners relies on.
 			tabWidget.getChildAt(i).getLayoutParams().height = DensityUtil
 					.dip2px(context, 30);
 
 			int width = getResources().getDisplayMetrics().widthPixels;
-			tabWidget.getChildAt(i).getLayoutParams().width = width / 4;
+			tabWidget.getChildAt(i).getLayoutParams().width = width / TABS_PER_SCREEN;
 
 			TextView tv = (TextView) tabWidget.getChildAt(i).findViewById(
 					android.R.id.title);

@@ -1,6 +1,7 @@
 package com.example.sohu.readheart;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -34,15 +35,15 @@ public abstract class BaseActivity extends AppCompatActivity {
 
         if(shouldApplyStatusBarPadding()) {
             // 透明状态栏，内容延伸到状态栏下方
-            if(Build.VERSION.SDK_INT >= 21) {
+            if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 Window window = this.getWindow();
-                // From API 21 the status bar is made fully transparent (color 0) and content is
+                // From API 21 the status bar is made fully transparent and content is
                 // laid out beneath it. On API 19 and 20 only the translucent flag is available.
                 window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
                 window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
                 window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
-                window.setStatusBarColor(0);
-            } else if(Build.VERSION.SDK_INT >= 19) {
+                window.setStatusBarColor(Color.TRANSPARENT);
+            } else if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 this.getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             }
 

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffXfermode;
@@ -48,14 +49,13 @@ public class RoundImageViewByXfermode extends ImageView {
         paint.setAntiAlias(true);
 
         TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.RoundImageViewByXfermode);
-        // attribute indexes: 0 measure mode, 1 radius, 2 shape
-        radius = array.getDimensionPixelSize(1, (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, DEFAULT_RADIUS, getResources().getDisplayMetrics()));
+        radius = array.getDimensionPixelSize(R.styleable.RoundImageViewByXfermode_borderRadius, (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, DEFAULT_RADIUS, getResources().getDisplayMetrics()));
         Log.e("TAG", radius + "");
-        // Shape 1 is a rounded rectangle; any other value, including the default 0, gives a
-        // circle.
-        shape = array.getInt(2, 0);
+        // Only SHAPE_ROUND_RECT gives a rounded rectangle; any other value, including the default
+        // SHAPE_CIRCLE, gives a circle.
+        shape = array.getInt(R.styleable.RoundImageViewByXfermode_shape, SHAPE_CIRCLE);
         // Without the attribute, measureMode is 1, so sizing follows the drawable's aspect ratio.
-        measureMode = array.getInt(0, 1);
+        measureMode = array.getInt(R.styleable.RoundImageViewByXfermode_measureMode, 1);
         array.recycle();
         setScaleType(ImageView.ScaleType.CENTER_INSIDE);
     }
@@ -139,9 +139,9 @@ public class RoundImageViewByXfermode extends ImageView {
                 int dwidth = drawable.getIntrinsicWidth();
                 int dheight = drawable.getIntrinsicHeight();
                 bitmap = Bitmap.createBitmap(getWidth(), getHeight(), Bitmap.Config.ARGB_8888);
-                Canvas canvas1 = new Canvas(bitmap);
+                Canvas bitmapCanvas = new Canvas(bitmap);
                 float scale;
-                if (shape == 1) {
+                if (shape == SHAPE_ROUND_RECT) {
                     // Rounded rect: the larger ratio makes the image cover the view. Example: a
                     // 200x200 view and a 400x100 drawable give scale 2, so the drawable is
                     // 800x200. Circle: the drawable's shorter side is scaled to the view width.
@@ -150,7 +150,7 @@ public class RoundImageViewByXfermode extends ImageView {
                     scale = getWidth() * 1.0f / Math.min(dwidth, dheight);
                 }
                 drawable.setBounds(0, 0, (int) (scale * dwidth), (int) (dheight * scale));
-                drawable.draw(canvas1);
+                drawable.draw(bitmapCanvas);
                 // The mask is reused across redraws until invalidate() recycles it.
                 if (cachedMask == null || cachedMask.isRecycled()) {
                     cachedMask = getBitmap();
@@ -158,7 +158,7 @@ public class RoundImageViewByXfermode extends ImageView {
                 paint.reset();
                 paint.setFilterBitmap(false);
                 paint.setXfermode(xfermode);
-                canvas1.drawBitmap(cachedMask, 0, 0, paint);
+                bitmapCanvas.drawBitmap(cachedMask, 0, 0, paint);
                 paint.setXfermode(null);
                 canvas.drawBitmap(bitmap, 0, 0, null);
                 cachedBitmap = new WeakReference<Bitmap>(bitmap);
@@ -175,8 +175,8 @@ public class RoundImageViewByXfermode extends ImageView {
         Bitmap bitmap = Bitmap.createBitmap(getWidth(), getHeight(), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
         Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
-        paint.setColor(0xff000000);
-        if (shape == 1) {
+        paint.setColor(Color.BLACK);
+        if (shape == SHAPE_ROUND_RECT) {
             canvas.drawRoundRect(new RectF(0, 0, getWidth(), getHeight()), radius, radius, paint);
         } else {
             // The circle's diameter and centre come from the width alone, so the view's height
