@@ -59,7 +59,7 @@ public class MineFragment extends BaseFragment {
         downloadLayout.setOnClickListener(new OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 // Opens a QQ chat with customer service
                 String qqNo = "123456789";
                 // The helper and launcher are built fresh on every tap. Any non-zero result from
@@ -80,14 +80,14 @@ public class MineFragment extends BaseFragment {
 
         aboutLayout.setOnClickListener(new OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 Intent about = new Intent(getContext(), AboutActivity.class);
                 getContext().startActivity(about);
             }
         });
         checkUpdateLayout.setOnClickListener(new OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 // If no version has been fetched yet, the tap does nothing and shows no dialog.
                 // The version must be a plain integer string, because parseInt throws
                 // NumberFormatException on anything else, "1.1" included.
@@ -114,7 +114,7 @@ public class MineFragment extends BaseFragment {
                 .setPositiveButton("确定", new DialogInterface.OnClickListener() {
 
                     @Override
-                    public void onClick(DialogInterface arg0, int arg1) {
+                    public void onClick(DialogInterface dialog, int which) {
 
                     }
                 }).show();

@@ -103,7 +103,7 @@ public class PictureFragment extends BaseFragment {
 		// pages in setupPagers.
 		tabHost.setOnTabChangedListener(new OnTabChangeListener() {
 			@Override
-			public void onTabChanged(String arg0) {
+			public void onTabChanged(String tabId) {
 				int index = tabHost.getCurrentTab();
 				pager.setCurrentItem(index);
 			}
@@ -112,25 +112,25 @@ public class PictureFragment extends BaseFragment {
 		pager.setOnPageChangeListener(new OnPageChangeListener() {
 
 			@Override
-			public void onPageScrollStateChanged(int arg0) {
+			public void onPageScrollStateChanged(int state) {
 			}
 
 			@Override
-			public void onPageScrolled(int arg0, float arg1, int arg2) {
+			public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 			}
 
 			// Selects the matching tab and scrolls the tab strip to it
 			@Override
-			public void onPageSelected(int arg0) {
-				selectTab(arg0);
+			public void onPageSelected(int position) {
+				selectTab(position);
 				// Each tab is a quarter of the screen wide, so tab width times index brings the
 				// selected tab to the left edge. For example, a 1080 px screen gives 270 px tabs,
 				// and page 2 scrolls to 540.
 				int width = getResources().getDisplayMetrics().widthPixels;
 				int tabW = width / TABS_PER_SCREEN;
-				tabScroll.scrollTo(tabW * arg0, 0);
-				currentPage = arg0;
-				switch (arg0) {
+				tabScroll.scrollTo(tabW * position, 0);
+				currentPage = position;
+				switch (position) {
 				default:
 					break;
 				}
